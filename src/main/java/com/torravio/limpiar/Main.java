@@ -38,8 +38,8 @@ public class Main {
 		}
 		for(File file:destinationFiles.listFiles()) {
 			// The array was listed before any deletion, so a file removed in an earlier pass may
-			// still appear here; existence is rechecked.
-			if (file.exists()&&file.isFile())
+			// still appear here; existence is rechecked. Other files are not releases: left alone.
+			if (file.exists()&&file.isFile()&&file.getName().endsWith(".jar"))
 				if (getSnapshot(file).exists()) {
 					// a stable release replaces its snapshot
 					File snapshot=getSnapshot(file);

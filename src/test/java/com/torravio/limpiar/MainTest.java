@@ -39,7 +39,7 @@ public class MainTest {
 
 	@Test
 	public void stableReleaseDeletesItsSnapshot() throws IOException {
-		assertArrayEquals(new String[] {"x-2.0.jar"}, run(new String[] {"x-2.0.jar"}, "x-2.0-SNAPSHOT.jar"));
+		assertArrayEquals(new String[] {"notas.txt", "x-2.0.jar"}, run(new String[] {"x-2.0.jar"}, "x-2.0-SNAPSHOT.jar", "notas.txt"));
 	}
 
 	@Test
