@@ -66,11 +66,24 @@ public class Main {
 			@Override
 			public boolean accept(File pathname) {
 				String pathBase=getBase(pathname);
-				// Versions are compared as plain text, so this removes only numbered releases with
-				// the same base whose name sorts before this one.
-				return pathname.isFile() && pathname.getName().matches(".*"+RELEASE_JAR) && pathBase.equals(base) && pathname.getName().compareTo(original.getName())<0;
+				// Versions are compared part by part as numbers, so this removes only numbered releases
+				// with the same base and a lower version ("1.9" is below "1.10").
+				return pathname.isFile() && pathname.getName().matches(".*"+RELEASE_JAR) && pathBase.equals(base) && isOlder(pathname.getName(), original.getName());
 			}
 		}));
+	}
+
+	private static boolean isOlder(String name, String than) {
+		// The names share their base, so their digit runs differ only in the version.
+		String[] parts=name.split("\\D+"), thanParts=than.split("\\D+");
+		for(int i=0;i<Math.max(parts.length, thanParts.length);i++) {
+			String part=i<parts.length?parts[i]:"", thanPart=i<thanParts.length?thanParts[i]:"";
+			if (part.length()!=thanPart.length())
+				return part.length()<thanPart.length();
+			if (!part.equals(thanPart))
+				return part.compareTo(thanPart)<0;
+		}
+		return false;
 	}
 
 	private static String getBase(File original) {

@@ -44,7 +44,7 @@ public class MainTest {
 
 	@Test
 	public void releaseDeletesOlderReleasesOfSameLibrary() throws IOException {
-		assertArrayEquals(new String[] {"y-1.1.jar", "y-tools-0.9.jar"}, run(new String[] {"y-1.1.jar"}, "y-1.0.jar", "y-tools-0.9.jar"));
+		assertArrayEquals(new String[] {"y-1.1.jar", "y-tools-0.9.jar", "z-1.10.jar"}, run(new String[] {"y-1.1.jar", "z-1.10.jar"}, "y-1.0.jar", "y-tools-0.9.jar", "z-1.9.jar"));
 	}
 
 }
