@@ -86,9 +86,9 @@ public class Main {
 		return false;
 	}
 
-	private static String getBase(File original) {
+	private static String getBase(File file) {
 		// For example, "lib-1.2.3.jar" gives "lib"; snapshot names keep their suffix.
-		return original.getName().replaceAll(RELEASE_JAR, "");
+		return file.getName().replaceAll(RELEASE_JAR, "");
 	}
 
 }
